@@ -116,7 +116,7 @@ public class After_Select_Image extends Activity
 
 		// Editing always starts from the shared selected bitmap; overlays and effects are applied
 		// to originalBitmap, never stacked on a previous result.
-		Global.editFlag = 1;
+		Global.imageSelected = 1;
 		Global.currentBitmap = Global.selectedBitmap;
 		originalBitmap = Global.currentBitmap;
 

@@ -98,6 +98,8 @@ public class PIP_ClassALLEdit extends Activity {
 	String temp_name;
 
 	public static final String IMAGE_PATH_KEY = "image-path";
+	// The picker that Back returns to.
+	Class<?> picker = PIP_ClassALL.class;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,34 +108,7 @@ public class PIP_ClassALLEdit extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		// The layout variant comes from the "glassview" preference and defaults to 1. Values
-		// outside 1 to 12 set no content view, and the findViewById calls below then return null.
-		int sp = sp_prank_call.getInt("glassview", 1);
-		if (sp == 1) {
-			setContentView(R.layout.pip1);
-		} else if (sp == 2) {
-			setContentView(R.layout.pip2);
-		} else if (sp == 3) {
-			setContentView(R.layout.pip3);
-		} else if (sp == 4) {
-			setContentView(R.layout.pip4);
-		} else if (sp == 5) {
-			setContentView(R.layout.pip5);
-		} else if (sp == 6) {
-			setContentView(R.layout.pip6);
-		} else if (sp == 7) {
-			setContentView(R.layout.pip7);
-		} else if (sp == 8) {
-			setContentView(R.layout.pip8);
-		} else if (sp == 9) {
-			setContentView(R.layout.pip9);
-		} else if (sp == 10) {
-			setContentView(R.layout.pip10);
-		} else if (sp == 11) {
-			setContentView(R.layout.pip11);
-		} else if (sp == 12) {
-			setContentView(R.layout.pip12);
-		}
+		setFrameLayout();
 
 		interstitialAds = new InterstitialAd(this);
 		interstitialAds.setAdUnitId(Global.interstial);
@@ -185,7 +160,7 @@ public class PIP_ClassALLEdit extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Records which image view onResume should fill once another screen publishes
-				// Global.selectedBitmap.
+				// Global.currentBitmap.
 				empty_img = setfrontimage;
 				final AlertDialog.Builder builder1 = new AlertDialog.Builder(
 						PIP_ClassALLEdit.this);
@@ -220,6 +195,49 @@ public class PIP_ClassALLEdit extends Activity {
 			}
 		});
 
+	}
+
+	/**
+	 * Sets the frame layout that the picker stored. The Camera, Glass and Heart editors set their
+	 * own frame sets through setFrameLayout(key, layouts).
+	 */
+	void setFrameLayout() {
+		// The layout variant comes from the "glassview" preference and defaults to 1. Values
+		// outside 1 to 12 set no content view, and the findViewById calls in onCreate then return
+		// null.
+		int sp = sp_prank_call.getInt("glassview", 1);
+		if (sp == 1) {
+			setContentView(R.layout.pip1);
+		} else if (sp == 2) {
+			setContentView(R.layout.pip2);
+		} else if (sp == 3) {
+			setContentView(R.layout.pip3);
+		} else if (sp == 4) {
+			setContentView(R.layout.pip4);
+		} else if (sp == 5) {
+			setContentView(R.layout.pip5);
+		} else if (sp == 6) {
+			setContentView(R.layout.pip6);
+		} else if (sp == 7) {
+			setContentView(R.layout.pip7);
+		} else if (sp == 8) {
+			setContentView(R.layout.pip8);
+		} else if (sp == 9) {
+			setContentView(R.layout.pip9);
+		} else if (sp == 10) {
+			setContentView(R.layout.pip10);
+		} else if (sp == 11) {
+			setContentView(R.layout.pip11);
+		} else if (sp == 12) {
+			setContentView(R.layout.pip12);
+		}
+	}
+
+	void setFrameLayout(String key, int... layouts) {
+		int sp = sp_prank_call.getInt(key, 1);
+		if (sp >= 1 && sp <= layouts.length) {
+			setContentView(layouts[sp - 1]);
+		}
 	}
 
 	/**
@@ -379,14 +397,14 @@ public class PIP_ClassALLEdit extends Activity {
 						After_Select_Image.class);
 
 				if (bitm != null) {
-					Global.cropBitmap = bitm;
+					Global.selectedBitmap = bitm;
 					localDialog.dismiss();
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(i);
 				}
 
 				try {
-					Global.cropBitmap = bitm;
+					Global.selectedBitmap = bitm;
 					Global.cropCount++;
 					localDialog.dismiss();
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -628,11 +646,11 @@ public class PIP_ClassALLEdit extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		// Runs only after a selection was flagged through Global.imageUpdated. The flag is cleared
+		// Runs only after a selection was flagged through Global.imageSelected. The flag is cleared
 		// at once so the same bitmap is not applied and blurred again on the next resume.
-		if (empty_img != null && Global.imageUpdated == 1) {
-			empty_img.setImageBitmap(Global.selectedBitmap);
-			Global.imageUpdated = 0;
+		if (empty_img != null && Global.imageSelected == 1) {
+			empty_img.setImageBitmap(Global.currentBitmap);
+			Global.imageSelected = 0;
 			if (Global.photoPicked == 1) {
 				selectphoto.setVisibility(View.GONE);
 				setfrontimage.setVisibility(View.VISIBLE);
@@ -647,8 +665,7 @@ public class PIP_ClassALLEdit extends Activity {
 	@SuppressLint("InlinedApi")
 	@Override
 	public void onBackPressed() {
-		Intent i = new Intent(PIP_ClassALLEdit.this,
-				PIP_ClassALL.class);
+		Intent i = new Intent(PIP_ClassALLEdit.this, picker);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(i);
 		finish();
@@ -694,9 +711,9 @@ public class PIP_ClassALLEdit extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// Blurs the shared selected bitmap with radius 20. The result is only applied in
+			// Blurs the edited bitmap with radius 20. The result is only applied in
 			// onPostExecute on the UI thread.
-			blurredBitmap = Global.fastblur(Global.selectedBitmap, 20);
+			blurredBitmap = Global.fastblur(Global.currentBitmap, 20);
 
 			return null;
 		}

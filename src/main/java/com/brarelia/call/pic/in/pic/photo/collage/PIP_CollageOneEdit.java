@@ -701,11 +701,11 @@ public class PIP_CollageOneEdit extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Global.imageReady is a one-shot signal. It is reset here, so the image and the blur are
+		// Global.imageSelected is a one-shot signal. It is reset here, so the image and the blur are
 		// applied once per edit, not on every resume.
-		if (empty_img != null && Global.imageReady == 1) {
-			empty_img.setImageBitmap(Global.editedBitmap);
-			Global.imageReady = 0;
+		if (empty_img != null && Global.imageSelected == 1) {
+			empty_img.setImageBitmap(Global.currentBitmap);
+			Global.imageSelected = 0;
 
 			if (Global.photoSelected == 1) {
 
@@ -743,8 +743,8 @@ public class PIP_CollageOneEdit extends Activity {
 		@SuppressLint({ "ClickableViewAccessibility", "CutPasteId" })
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Blur radius 20, taken from the same Global.editedBitmap shown in the front view.
-			blurredBitmap = Global.fastblur(Global.editedBitmap, 20);
+			// Blur radius 20, taken from the same Global.currentBitmap shown in the front view.
+			blurredBitmap = Global.fastblur(Global.currentBitmap, 20);
 			return null;
 		}
 

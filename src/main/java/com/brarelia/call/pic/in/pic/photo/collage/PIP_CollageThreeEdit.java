@@ -319,9 +319,9 @@ public class PIP_CollageThreeEdit extends Activity {
 		@SuppressLint({ "ClickableViewAccessibility", "CutPasteId" })
 		@Override
 		protected Void doInBackground(Void... unused) {
-			// This blurs Global.selectedBitmap with radius 20 off the UI thread. The result is
+			// This blurs Global.currentBitmap with radius 20 off the UI thread. The result is
 			// shown behind the collage in onPostExecute.
-			blurredBitmap = Global.fastblur(Global.selectedBitmap, 20);
+			blurredBitmap = Global.fastblur(Global.currentBitmap, 20);
 
 			return null;
 		}
@@ -486,14 +486,14 @@ public class PIP_CollageThreeEdit extends Activity {
 						After_Select_Image.class);
 
 				if (bitm != null) {
-					Global.cropBitmap = bitm;
+					Global.selectedBitmap = bitm;
 					dialog.dismiss();
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(i);
 				}
 
 				try {
-					Global.cropBitmap = bitm;
+					Global.selectedBitmap = bitm;
 					// cropCount rises once for each crop confirmation that reaches this line.
 					Global.cropCount = Global.cropCount + 1;
 					dialog.dismiss();
@@ -847,7 +847,7 @@ public class PIP_CollageThreeEdit extends Activity {
 		// imageSelected is reset to 0 so the same selection is not applied again on a later
 		// resume. Each successful fill also starts a background blur.
 		if (empty_img != null && Global.imageSelected ==1) {
-			empty_img.setImageBitmap(Global.selectedBitmap);
+			empty_img.setImageBitmap(Global.currentBitmap);
 			Global.imageSelected = 0;
 			
 			// Frame numbers 1 to 3 match the three select buttons. Any other value still sets the

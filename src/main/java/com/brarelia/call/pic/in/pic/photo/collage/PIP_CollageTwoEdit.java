@@ -422,7 +422,7 @@ public class PIP_CollageTwoEdit extends Activity
 		{
 			// The blur radius is 20. This runs off the main thread, and the result is applied in
 			// onPostExecute.
-			blurredBitmap = Global.fastblur(Global.pickedBitmap, 20);
+			blurredBitmap = Global.fastblur(Global.currentBitmap, 20);
 
 			return null;
 		}
@@ -873,7 +873,7 @@ public class PIP_CollageTwoEdit extends Activity
 		// applied only once per pick, even if the activity resumes again.
 		if (empty_img != null && Global.imageSelected == 1)
 		{
-			empty_img.setImageBitmap(Global.pickedBitmap);
+			empty_img.setImageBitmap(Global.currentBitmap);
 			Global.imageSelected = 0;
 
 			// Global.selectedSlot decides which placeholder is hidden and which front image is
