@@ -4,14 +4,51 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
-// SKELETON: to be written
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Lets the camera write into the app's own temp_photo.jpg when external storage is not mounted.
+ * Every URI of this authority opens that one file.
+ */
 public class InternalStorageContentProvider extends ContentProvider {
 	public static final Uri CONTENT_URI = Uri.parse("content://com.brarelia.call.pic.in.pic.photo.collage/");
-	public boolean onCreate() { return true; }
-	public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-	public String getType(Uri u) { return null; }
-	public Uri insert(Uri u, ContentValues v) { return null; }
-	public int delete(Uri u, String s, String[] a) { return 0; }
-	public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		File file = new File(getContext().getFilesDir(), "temp_photo.jpg");
+		try {
+			file.createNewFile();
+		} catch (IOException e) {
+			throw new FileNotFoundException(e.getMessage());
+		}
+		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+	}
+
+	public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+		return null;
+	}
+
+	public String getType(Uri u) {
+		return null;
+	}
+
+	public Uri insert(Uri u, ContentValues v) {
+		return null;
+	}
+
+	public int delete(Uri u, String s, String[] a) {
+		return 0;
+	}
+
+	public int update(Uri u, ContentValues v, String s, String[] a) {
+		return 0;
+	}
 }
