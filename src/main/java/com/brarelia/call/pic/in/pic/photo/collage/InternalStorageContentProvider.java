@@ -23,7 +23,7 @@ public class InternalStorageContentProvider extends ContentProvider {
 
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		File file = new File(getContext().getFilesDir(), "temp_photo.jpg");
+		File file = new File(getContext().getFilesDir(), MainActivity.TEMP_PHOTO_FILE_NAME);
 		try {
 			file.createNewFile();
 		} catch (IOException e) {
@@ -32,23 +32,25 @@ public class InternalStorageContentProvider extends ContentProvider {
 		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
 	}
 
-	public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+			String sortOrder) {
 		return null;
 	}
 
-	public String getType(Uri u) {
+	public String getType(Uri uri) {
 		return null;
 	}
 
-	public Uri insert(Uri u, ContentValues v) {
+	public Uri insert(Uri uri, ContentValues values) {
 		return null;
 	}
 
-	public int delete(Uri u, String s, String[] a) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		return 0;
 	}
 
-	public int update(Uri u, ContentValues v, String s, String[] a) {
+	public int update(Uri uri, ContentValues values, String selection,
+			String[] selectionArgs) {
 		return 0;
 	}
 }
