@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.junit.Before;
@@ -67,10 +66,7 @@ public class CropDialogTest {
 
 	@Test
 	public void cropRotatesPansAndZooms() throws Exception {
-		File file = new File(editor.getCacheDir(), "album.jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		photo().compress(Bitmap.CompressFormat.JPEG, 100, out);
-		out.close();
+		File file = EditorsFlowTest.photo(editor);
 		Intent album = pick(AlertDialog.BUTTON_NEGATIVE).intent;
 		shadowOf(editor).receiveResult(album, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(file)));

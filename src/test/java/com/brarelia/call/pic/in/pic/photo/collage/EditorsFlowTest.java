@@ -148,18 +148,11 @@ public class EditorsFlowTest {
 				shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// A photo with four coloured quarters, as the album would hand it over.
+	// CropDialogTest's red and blue photo, as the album would hand it over.
 	static File photo(Activity activity) throws Exception {
-		Bitmap photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
-		int[] colours = { Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW };
-		for (int x = 0; x < 200; x++) {
-			for (int y = 0; y < 160; y++) {
-				photo.setPixel(x, y, colours[(x < 100 ? 0 : 1) + (y < 80 ? 0 : 2)]);
-			}
-		}
 		File file = new File(activity.getCacheDir(), "album.png");
 		FileOutputStream out = new FileOutputStream(file);
-		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		CropDialogTest.photo().compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
 	}

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.Button;
 
 import java.io.File;
@@ -108,10 +107,7 @@ public class StartTest {
 	}
 
 	static void shot(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-				Bitmap.Config.ARGB_8888);
-		root.draw(new android.graphics.Canvas(bitmap));
+		Bitmap bitmap = CropDialogTest.draw(activity.getWindow().getDecorView());
 		File file = new File(System.getProperty("screens.dir", "target"), name);
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
