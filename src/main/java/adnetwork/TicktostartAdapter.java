@@ -40,9 +40,7 @@ public class TicktostartAdapter extends BaseAdapter
 
 	public int getCount()
 	{
-		// One less than the list size, so the last entry of data is never shown; an empty list
-		// gives -1.
-		return data.size()-1;
+		return data.size();
 	}
 
 	public Object getItem(int position)
@@ -65,8 +63,6 @@ public class TicktostartAdapter extends BaseAdapter
 		TextView title = (TextView)vi.findViewById(R.id.appname);
 		LinearLayout lin_color = (LinearLayout)vi.findViewById(R.id.lin_color);
 
-		// Only rows 0 to 5 get a colour; from row 6 on, a recycled view keeps whatever colour its
-		// earlier row set.
 		if (position==0)
 		{
 			lin_color.setBackgroundColor(Color.GRAY);
@@ -90,6 +86,10 @@ public class TicktostartAdapter extends BaseAdapter
 		else if (position==5)
 		{
 			lin_color.setBackgroundColor(Color.DKGRAY);
+		}
+		else
+		{
+			lin_color.setBackgroundColor(position%2==0 ? Color.GRAY : Color.DKGRAY);
 		}
 		ImageView thumb_image=(ImageView)vi.findViewById(R.id.appicon);
 

@@ -68,8 +68,7 @@ public class HelpTODevelopersActivityTest {
 			ListView list = screen.findViewById(R.id.list);
 			waitFor(() -> list.getAdapter() != null);
 			ListAdapter adapter = list.getAdapter();
-			// getCount leaves out the feed's last app.
-			String[] names = { "Photo Frames", "Collage Maker" };
+			String[] names = { "Photo Frames", "Collage Maker", "Photo Effects" };
 			assertEquals(names.length, adapter.getCount());
 			for (int i = 0; i < names.length; i++) {
 				View row = adapter.getView(i, null, list);
