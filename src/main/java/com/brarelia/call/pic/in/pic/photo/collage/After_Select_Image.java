@@ -463,6 +463,8 @@ public class After_Select_Image extends Activity
 			p.setAlpha(aPha);
 			canvas.drawBitmap(bmp2, 0, 0, p);
 		} catch (OutOfMemoryError e) {
+			// The caller tells the user and closes the screen.
+			throw e;
 		}
 		return bmOverlay;
 	}

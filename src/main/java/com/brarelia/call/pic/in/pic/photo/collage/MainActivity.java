@@ -89,9 +89,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (view.getId()==R.id.button1)
 		{
 			Intent i=new Intent(this, PIP_Class.class);
-			// FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK,
-			// which is not set here.
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			loadAds();
 			this.finish();
@@ -100,7 +98,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		else if (view.getId()==R.id.button2)
 		{
 			Intent i=new Intent(this, PIP_Collage.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			loadAds();
 			this.finish();
@@ -108,7 +106,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		else if (view.getId()==R.id.button3)
 		{
 			Intent i=new Intent(this, Save1.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 	    	this.finish();
 		}
@@ -151,7 +149,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// Back goes to the Slash screen rather than leaving the app, and this activity is
 		// finished.
 		Intent i=new Intent(this, Slash.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		this.finish();
 		loadAds();

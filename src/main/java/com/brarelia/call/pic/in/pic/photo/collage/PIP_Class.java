@@ -68,7 +68,7 @@ public class PIP_Class extends Activity implements OnClickListener {
 		if (view.getId()==R.id.button1)
 		{
 			Intent i=new Intent(this, PIP_ClassALL.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			this.finish();
 			// Called after finish(), so any shown ad appears over the activity being started.
@@ -77,7 +77,7 @@ public class PIP_Class extends Activity implements OnClickListener {
 		else if (view.getId()==R.id.button2)
 		{
 			Intent i=new Intent(this, PIP_ClassCamera.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			this.finish();
 			loadAds();
@@ -85,7 +85,7 @@ public class PIP_Class extends Activity implements OnClickListener {
 		else if (view.getId()==R.id.button3)
 		{
 			Intent i=new Intent(this, PIP_ClassHeart.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			this.finish();
 			loadAds();
@@ -93,7 +93,7 @@ public class PIP_Class extends Activity implements OnClickListener {
 		else if (view.getId()==R.id.button4)
 		{
 			Intent i=new Intent(this, PIP_ClassGlass.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			this.finish();
 			loadAds();
@@ -106,7 +106,7 @@ public class PIP_Class extends Activity implements OnClickListener {
 		// MainActivity, so back returns to the home screen.
 		super.onBackPressed();
 		Intent i=new Intent(this, MainActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		this.finish();
 		loadAds();

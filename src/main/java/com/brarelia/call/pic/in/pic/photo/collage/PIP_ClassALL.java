@@ -127,7 +127,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 				Intent i=new Intent(this, PIP_ClassALLEdit.class);
 				// Only this branch sets the clear-task flag; the other eleven start the editor
 				// with default flags.
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 				this.finish();
 				// loadAds after finish still runs, since finish only schedules the activity's
@@ -280,7 +280,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			// so back always leads to the category menu.
 			super.onBackPressed();
 			Intent i=new Intent(this, PIP_Class.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			this.finish();
 			loadAds();

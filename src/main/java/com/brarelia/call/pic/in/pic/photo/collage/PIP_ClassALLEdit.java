@@ -397,20 +397,15 @@ public class PIP_ClassALLEdit extends Activity {
 						After_Select_Image.class);
 
 				if (bitm != null) {
-					Global.selectedBitmap = bitm;
-					localDialog.dismiss();
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-				}
+					try {
+						Global.selectedBitmap = bitm;
+						Global.cropCount++;
+						localDialog.dismiss();
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(i);
 
-				try {
-					Global.selectedBitmap = bitm;
-					Global.cropCount++;
-					localDialog.dismiss();
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-
-				} catch (NullPointerException _e) {
+					} catch (NullPointerException _e) {
+					}
 				}
 
 			}
@@ -540,7 +535,7 @@ public class PIP_ClassALLEdit extends Activity {
 				try {
 					// The picked image is copied into tempPhotoFile first, so camera and gallery
 					// picks share the same decode path. Any failure here, including a null data
-					// intent, is only logged.
+					// intent, is logged and told to the user.
 					f = getContentResolver().openInputStream(data.getData());
 					fos = new FileOutputStream(tempPhotoFile);
 					copyStream(f, fos);
@@ -556,6 +551,7 @@ public class PIP_ClassALLEdit extends Activity {
 					}
 				} catch (Exception e) {
 					Log.e(LOG_TAG, "Error while creating temp file", e);
+					Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 				}
 				break;
 
@@ -666,7 +662,7 @@ public class PIP_ClassALLEdit extends Activity {
 	@Override
 	public void onBackPressed() {
 		Intent i = new Intent(PIP_ClassALLEdit.this, picker);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		finish();
 		loadAds();
@@ -732,6 +728,7 @@ public class PIP_ClassALLEdit extends Activity {
 
 	public class SaveScreenshotTask extends AsyncTask<Void, Void, Void> {
 		int actionCode;
+		boolean saved;
 
 		public SaveScreenshotTask(int actionCode) {
 			this.actionCode = actionCode;
@@ -745,14 +742,13 @@ public class PIP_ClassALLEdit extends Activity {
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			// The whole rel1 composition is captured as the saved image, on the UI thread.
+			Global.savedBitmap = captureView(rel1);
 		}
 
 		@SuppressLint({ "ClickableViewAccessibility", "CutPasteId" })
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The whole rel1 composition is captured as the saved image. This runs on the worker
-			// thread.
-			Global.savedBitmap = captureView(rel1);
 			screenshotId = UUID.randomUUID().toString();
 
 			int width = Global.savedBitmap.getWidth();
@@ -784,15 +780,16 @@ public class PIP_ClassALLEdit extends Activity {
 
 				Uri contentUri = Uri.fromFile(screenshotFile);
 				mediaScanIntent.setData(contentUri);
-				sendBroadcast(mediaScanIntent);
 				screenshotFile.createNewFile();
 				// The file is opened for append, but each name is a fresh random UUID, so the file
 				// starts empty.
 				fo = new FileOutputStream(screenshotFile, true);
-				Global.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
+				Global.savedBitmap.compress(Bitmap.CompressFormat.PNG, 75, bytes);
 				fo.write(bytes.toByteArray());
 
 				fo.close();
+				sendBroadcast(mediaScanIntent);
+				saved = true;
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -809,10 +806,14 @@ public class PIP_ClassALLEdit extends Activity {
 			super.onPostExecute(result);
 
 			try {
+				if (!saved) {
+					progressDialog.dismiss();
+					Toast.makeText(PIP_ClassALLEdit.this, "Something wrong! Try again!",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent i = new Intent(PIP_ClassALLEdit.this, Save1.class);
-				// CLEAR_TASK is set without NEW_TASK, so the flag alone does not clear the task.
-				// finish() closes this editor anyway.
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 				finish();
 

@@ -95,7 +95,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 			editor.commit();
 			Intent intent = new Intent(PIP_ClassCamera.this,
 					PIP_ClassCameraEdit.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			finish();
 			loadAds();
@@ -174,7 +174,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 		// finishes this one.
 		super.onBackPressed();
 		Intent intent = new Intent(PIP_ClassCamera.this, PIP_Class.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 		finish();
 		loadAds();

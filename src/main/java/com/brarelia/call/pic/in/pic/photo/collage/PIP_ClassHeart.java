@@ -106,7 +106,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 			editor.putInt("glassviewheart", 1);
 			editor.commit();
 			Intent i = new Intent(PIP_ClassHeart.this, PIP_ClassHeartEdit.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			finish();
 			loadAds();
@@ -190,7 +190,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 		super.onBackPressed();
 		// Back navigation always returns to PIP_Class and closes this screen.
 		Intent i = new Intent(PIP_ClassHeart.this, PIP_Class.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		finish();
 		loadAds();

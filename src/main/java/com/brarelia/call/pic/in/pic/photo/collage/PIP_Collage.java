@@ -83,25 +83,25 @@ public class PIP_Collage extends Activity implements View.OnClickListener {
 		// returns through that screen's own handler.
 		if (v.getId() == R.id.button1) {
 			Intent i = new Intent(PIP_Collage.this, PIP_CollageOne.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.button2) {
 			Intent i = new Intent(PIP_Collage.this, PIP_CollageTwo.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.button3) {
 			Intent i = new Intent(PIP_Collage.this, PIP_CollageThree.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.button4) {
 			Intent i = new Intent(PIP_Collage.this, HelpTODevelopersActivity.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			 loadAds();
 		} 
@@ -114,7 +114,7 @@ public class PIP_Collage extends Activity implements View.OnClickListener {
 		// takes the user back.
 		super.onBackPressed();
 		Intent i = new Intent(PIP_Collage.this, MainActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		finish();
 		loadAds();

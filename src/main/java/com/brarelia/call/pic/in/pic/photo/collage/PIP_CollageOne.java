@@ -128,7 +128,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
 			// Only this first branch sets the clear-task flag. The other seventeen use a default
 			// intent.
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			finish();
 			loadAds();
@@ -294,7 +294,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 		// collage hub rather than to whatever was below.
 		super.onBackPressed();
 		Intent i = new Intent(PIP_CollageOne.this, PIP_Collage.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		finish();
 		// This runs after finish has been called, so any ad shows while this screen is closing.

@@ -388,19 +388,15 @@ public class PIP_CollageOneEdit extends Activity {
 				Intent i = new Intent(PIP_CollageOneEdit.this,
 						After_Select_Image.class);
 				if (bitm != null) {
-					Global.selectedBitmap = bitm;
-					localDialog.dismiss();
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-				}
-				try {
-					Global.selectedBitmap = bitm;
-					Global.cropCount = Global.cropCount + 1;
-					localDialog.dismiss();
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-				} catch (NullPointerException ex) {
+					try {
+						Global.selectedBitmap = bitm;
+						Global.cropCount = Global.cropCount + 1;
+						localDialog.dismiss();
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(i);
+					} catch (NullPointerException ex) {
 
+					}
 				}
 
 			}
@@ -528,7 +524,7 @@ public class PIP_CollageOneEdit extends Activity {
 					}
 
 				} catch (Exception e) {
-
+					Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case REQUEST_CAPTURE_IMAGE:
@@ -611,6 +607,7 @@ public class PIP_CollageOneEdit extends Activity {
 	public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
 		int mode;
+		boolean saved;
 
 		public SaveImageTask(int paramInt) {
 			this.mode = paramInt;
@@ -625,13 +622,13 @@ public class PIP_CollageOneEdit extends Activity {
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			// The visible collage is rendered at its current on-screen size, on the UI thread.
+			Global.collageBitmap = captureViewBitmap(rel1);
 		}
 
 		@SuppressLint({ "ClickableViewAccessibility", "CutPasteId" })
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The visible collage is rendered at its current on-screen size.
-			Global.collageBitmap = captureViewBitmap(rel1);
 			fileUuid = UUID.randomUUID().toString();
 			int width = Global.collageBitmap.getWidth();
 			int height = Global.collageBitmap.getHeight();
@@ -661,13 +658,14 @@ public class PIP_CollageOneEdit extends Activity {
 
 				Uri contentUri = Uri.fromFile(f);
 				mediaScanIntent.setData(contentUri);
-				sendBroadcast(mediaScanIntent);
 
 				f.createNewFile();
 				FileOutputStream fo = new FileOutputStream(f, true);
-				Global.collageBitmap.compress(CompressFormat.JPEG, 75, bytes);
+				Global.collageBitmap.compress(CompressFormat.PNG, 75, bytes);
 				fo.write(bytes.toByteArray());
 				fo.close();
+				sendBroadcast(mediaScanIntent);
+				saved = true;
 
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
@@ -681,10 +679,16 @@ public class PIP_CollageOneEdit extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			try {
+				if (!saved) {
+					progressDialog.dismiss();
+					Toast.makeText(PIP_CollageOneEdit.this, "Something wrong! Try again!",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				// Opens the save screen and finishes this editor once the file has been written.
 				Intent i = new Intent(PIP_CollageOneEdit.this, Save1.class);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 				finish();
 
@@ -767,7 +771,7 @@ public class PIP_CollageOneEdit extends Activity {
 	public void onBackPressed() {
 		// Back returns to PIP_CollageOne and closes this editor instead of popping the back stack.
 		Intent i = new Intent(PIP_CollageOneEdit.this, PIP_CollageOne.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		finish();
 

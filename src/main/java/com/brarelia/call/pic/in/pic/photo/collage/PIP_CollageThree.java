@@ -121,7 +121,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 			// activity reads the same default preferences.
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
-			l.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			l.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(l);
 			// This activity finishes after starting the editor, so the edit screen replaces it
 			// rather than stacking above it.
@@ -269,7 +269,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		super.onBackPressed();
 		
 		Intent l=new Intent(this, PIP_Collage.class);
-		l.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		l.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(l);
 		finish();
 		loadAds();

@@ -486,23 +486,18 @@ public class PIP_CollageThreeEdit extends Activity {
 						After_Select_Image.class);
 
 				if (bitm != null) {
-					Global.selectedBitmap = bitm;
-					dialog.dismiss();
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-				}
+					try {
+						Global.selectedBitmap = bitm;
+						// cropCount rises once for each crop confirmation that reaches this line.
+						Global.cropCount = Global.cropCount + 1;
+						dialog.dismiss();
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-				try {
-					Global.selectedBitmap = bitm;
-					// cropCount rises once for each crop confirmation that reaches this line.
-					Global.cropCount = Global.cropCount + 1;
-					dialog.dismiss();
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(i);
+					}
 
-					startActivity(i);
-				}
-
-				catch (NullPointerException e) {
+					catch (NullPointerException e) {
+					}
 				}
 			}
 		});
@@ -580,6 +575,7 @@ public class PIP_CollageThreeEdit extends Activity {
 	public class SaveCollageTask extends AsyncTask<Void, Void, Void> {
 
 		int taskId = 0;
+		boolean saved;
 
 		public SaveCollageTask(int taskId) {
 			this.taskId = taskId;
@@ -596,15 +592,15 @@ public class PIP_CollageThreeEdit extends Activity {
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 
+			// This captures rel1 at its current on-screen size, on the UI thread, so it must run
+			// after layout has given rel1 a nonzero width and height.
+			Global.finalBitmap = captureViewBitmap(rel1);
 				}
 
 		@SuppressLint({ "ClickableViewAccessibility", "CutPasteId" })
 		@Override
 		protected Void doInBackground(Void... unused) {
 
-			// This captures rel1 at its current on-screen size, so it must run after layout has
-			// given rel1 a nonzero width and height.
-			Global.finalBitmap = captureViewBitmap(rel1);
 			photoId = UUID.randomUUID().toString();
 
 			int width = Global.finalBitmap.getWidth();
@@ -636,16 +632,15 @@ public class PIP_CollageThreeEdit extends Activity {
 
 				mediaScanIntent.setData(contentUri);
 
-				sendBroadcast(mediaScanIntent);
-				
 				f.createNewFile();
 				FileOutputStream fileStream = new FileOutputStream(f, true);
 
-				// The bytes are JPEG at quality 75, although the file name ends in .png.
-				Global.finalBitmap.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
+				Global.finalBitmap.compress(Bitmap.CompressFormat.PNG, 75, bytes);
 				
 				fileStream.write(bytes.toByteArray());
 				fileStream.close();
+				sendBroadcast(mediaScanIntent);
+				saved = true;
 				
 			} catch (FileNotFoundException e) {
 
@@ -664,9 +659,14 @@ public class PIP_CollageThreeEdit extends Activity {
 			super.onPostExecute(unused);
 
 			try {
+				if (!saved) {
+					progressDialog.dismiss();
+					Toast.makeText(PIP_CollageThreeEdit.this, "Something wrong! Try again!",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent i = new Intent(PIP_CollageThreeEdit.this, Save1.class);
-				// CLEAR_TASK is set on its own here, without NEW_TASK.
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 				finish();
 
@@ -746,6 +746,7 @@ public class PIP_CollageThreeEdit extends Activity {
 					}
 
 				} catch (Exception exception) {
+					Toast.makeText(PIP_CollageThreeEdit.this, "Somthing wrong", 1).show();
 				}
 
 				break;
@@ -873,7 +874,7 @@ public class PIP_CollageThreeEdit extends Activity {
 	public void onBackPressed() {
 		// Back always restarts the layout picker screen and finishes this one.
 		Intent i = new Intent(PIP_CollageThreeEdit.this, PIP_CollageThree.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		finish();
 		loadAds();

@@ -107,7 +107,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,
 				 PIP_CollageTwoEdit.class);
-		 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		 startActivity(i);
 		 // This screen finishes after launching the editor, so Back from the editor does not
 		 // return here.
@@ -239,7 +239,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		// explicitly instead of relying on the back stack.
 		super.onBackPressed();
 		Intent i = new Intent(PIP_CollageTwo.this,PIP_Collage.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		finish();
 		loadAds();

@@ -294,6 +294,7 @@ public class PIP_CollageTwoEdit extends Activity
 	public class SaveImageTask extends AsyncTask<Void, Void, Void>
 	{
 		int actionCode;
+		boolean saved;
 
 		public SaveImageTask(int actionCode)
 		{
@@ -311,15 +312,15 @@ public class PIP_CollageTwoEdit extends Activity
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			// rel1 is the collage container. Its current drawing, with the moved and scaled views,
+			// becomes the saved image; it is drawn here on the UI thread.
+			Global.screenshotBitmap = createViewBitmap(rel1);
 		}
 
 		@SuppressLint({"ClickableViewAccessibility", "CutPasteId"})
 		@Override
 		protected Void doInBackground(Void... params)
 		{
-			// rel1 is the collage container. Its current drawing, with the moved and scaled views,
-			// becomes the saved image.
-			Global.screenshotBitmap = createViewBitmap(rel1);
 			photoUuid = UUID.randomUUID().toString();
 			int width = Global.screenshotBitmap.getWidth();
 			int height = Global.screenshotBitmap.getHeight();
@@ -335,21 +336,20 @@ public class PIP_CollageTwoEdit extends Activity
 					sddir.mkdirs();
 				}
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				// The media scan is broadcast before the file is written, so the scanner may run
-				// before the data exists.
+				// The media scan is broadcast once the file is written.
 				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				File f = new File(SCREENSHOTS_LOCATIONS, photoUuid + ".png");
 				Uri contentUri = Uri.fromFile(f);
 				mediaScanIntent.setData(contentUri);
-				PIP_CollageTwoEdit.this.sendBroadcast(mediaScanIntent);
 				f.createNewFile();
 				// The file is opened in append mode. Because each name comes from a fresh UUID,
 				// the file starts empty.
 				FileOutputStream fo = new FileOutputStream(f, true);
-				// The data is JPEG at quality 75 even though the file name ends in .png.
-				Global.screenshotBitmap.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
+				Global.screenshotBitmap.compress(Bitmap.CompressFormat.PNG, 75, bytes);
 				fo.write(bytes.toByteArray());
 				fo.close();
+				PIP_CollageTwoEdit.this.sendBroadcast(mediaScanIntent);
+				saved = true;
 			}
 			catch (FileNotFoundException e)
 			{
@@ -370,11 +370,15 @@ public class PIP_CollageTwoEdit extends Activity
 
 			try
 			{
+				if (!saved)
+				{
+					progressDialog.dismiss();
+					Toast.makeText(PIP_CollageTwoEdit.this, "Something wrong! Try again!", Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				Intent i = new Intent(PIP_CollageTwoEdit.this, Save1.class);
-				// FLAG_ACTIVITY_CLEAR_TASK is set without FLAG_ACTIVITY_NEW_TASK, and this
-				// activity finishes right after starting Save1.
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				PIP_CollageTwoEdit.this.startActivity(i);
 				finish();
 
@@ -598,28 +602,22 @@ public class PIP_CollageTwoEdit extends Activity
 
 				Intent i = new Intent(PIP_CollageTwoEdit.this, After_Select_Image.class);
 
-				// When b is non-null, After_Select_Image is started here and again in the try
-				// block below, so cropCount is incremented only on the second path.
 				if (b != null)
 				{
-					Global.selectedBitmap = b;
-					cropDialog.dismiss();
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-				}
-				try
-				{
+					try
+					{
 
-					Global.selectedBitmap = b;
-					Global.cropCount++;
-					cropDialog.dismiss();
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
+						Global.selectedBitmap = b;
+						Global.cropCount++;
+						cropDialog.dismiss();
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(i);
 
-				}
-				catch (NullPointerException e)
-				{
+					}
+					catch (NullPointerException e)
+					{
 
+					}
 				}
 			}
 		});
@@ -772,6 +770,7 @@ public class PIP_CollageTwoEdit extends Activity
 				}
 				catch (Exception localException)
 				{
+					Toast.makeText(this, "Somthing wrong", 1).show();
 				}
 				break;
 
@@ -900,7 +899,7 @@ public class PIP_CollageTwoEdit extends Activity
 	public void onBackPressed()
 	{
 		Intent i = new Intent(PIP_CollageTwoEdit.this, PIP_CollageTwo.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		finish();
 		// This runs after finish(), so an ad can still appear on top of PIP_CollageTwo.

@@ -2,6 +2,7 @@ package com.brarelia.call.pic.in.pic.photo.collage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each editor, opened from its picker: pick a photo from the album, crop it, give it an effect,
@@ -68,8 +71,34 @@ public class EditorsFlowTest {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(file.getPath(), options);
-			assertEquals("image/jpeg", options.outMimeType);
+			assertEquals("image/png", options.outMimeType);
 			assertTrue(file.getName().endsWith(".png"));
+		}
+	}
+
+	@Test
+	public void saveThatCannotWriteStaysInTheEditor() throws Exception {
+		// A plain file stands where the pictures' folder goes, so no picture can be written.
+		File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/"
+				+ RuntimeEnvironment.getApplication().getString(R.string.app_name));
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		Class<?>[] editors = { PIP_ClassALLEdit.class, PIP_CollageOneEdit.class,
+				PIP_CollageTwoEdit.class, PIP_CollageThreeEdit.class };
+		int[] saves = { R.id.saveimage, R.id.btnsaveview, R.id.btnsaveview, R.id.btnsaveview };
+		for (int k = 0; k < editors.length; k++) {
+			ShadowToast.reset();
+			Activity editor = Robolectric.buildActivity(editors[k].asSubclass(Activity.class))
+					.setup().get();
+			editor.findViewById(saves[k]).performClick();
+			idle();
+			assertNull(shadowOf(editor).getNextStartedActivity());
+			assertEquals("Something wrong! Try again!", ShadowToast.getTextOfLatestToast());
+			assertFalse(editor.isFinishing());
+		}
+		// The gallery is not asked to index a picture that is not there.
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			assertFalse(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()));
 		}
 	}
 
@@ -113,10 +142,12 @@ public class EditorsFlowTest {
 				new Intent().setData(Uri.fromFile(photo(editor))));
 		Dialog crop = ShadowDialog.getLatestDialog();
 		idle();
+		shadowOf(editor).clearNextStartedActivities();
 		crop.findViewById(R.id.crop_img_save).performClick();
 		Bitmap cropped = Global.selectedBitmap;
 		Intent effects = shadowOf(editor).getNextStartedActivity();
 		assertEquals(After_Select_Image.class.getName(), effects.getComponent().getClassName());
+		assertNull(shadowOf(editor).getNextStartedActivity());
 
 		controller.pause().stop();
 		After_Select_Image screen = Robolectric.buildActivity(After_Select_Image.class, effects)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Every thumbnail of every picker stores its frame number under the picker's key and opens its
  * editor, which finds all its views in that frame's layout; Back leads to the picker, and from the
- * picker to its menu.
+ * picker to its menu, each in a cleared task (so does the first thumbnail).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
@@ -59,6 +59,9 @@ public class PickersTest {
 					.getInt(key, 0));
 			Intent open = shadowOf(screen).getNextStartedActivity();
 			assertEquals(editor.getName(), open.getComponent().getClassName());
+			if (frame == 1) {
+				clearsTask(open);
+			}
 			Activity edit = Robolectric.buildActivity(editor, open).setup().get();
 			for (int[] group : views) {
 				for (int id : group) {
@@ -67,13 +70,21 @@ public class PickersTest {
 				}
 			}
 			edit.onBackPressed();
-			assertEquals(picker.getName(),
-					shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+			Intent back = shadowOf(edit).getNextStartedActivity();
+			assertEquals(picker.getName(), back.getComponent().getClassName());
+			clearsTask(back);
 			if (frame == frames) {
 				screen.onBackPressed();
-				assertEquals(menu.getName(),
-						shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+				back = shadowOf(screen).getNextStartedActivity();
+				assertEquals(menu.getName(), back.getComponent().getClassName());
+				clearsTask(back);
 			}
 		}
+	}
+
+	// CLEAR_TASK takes effect only together with NEW_TASK.
+	static void clearsTask(Intent intent) {
+		int both = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+		assertEquals(both, intent.getFlags() & both);
 	}
 }
