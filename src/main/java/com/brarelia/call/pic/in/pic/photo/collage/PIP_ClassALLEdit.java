@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -28,6 +29,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -353,7 +355,7 @@ public class PIP_ClassALLEdit extends Activity {
 				R.style.FullHeightDialog);
 
 		localDialog.getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0x00000000));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		localDialog.setContentView(R.layout.crop_dialog1);
 
 		final RelativeLayout localRelativeLayout = (RelativeLayout) localDialog
@@ -441,8 +443,9 @@ public class PIP_ClassALLEdit extends Activity {
 	public static Bitmap viewToBitmap(View paramView) {
 		Bitmap localObject;
 		if (paramView.getMeasuredHeight() <= 0) {
-			// -2 is the WRAP_CONTENT value, passed here as raw measure specs.
-			paramView.measure(-2, -2);
+			// WRAP_CONTENT is passed here as raw measure specs.
+			paramView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 			localObject = Bitmap.createBitmap(paramView.getMeasuredWidth(),
 					paramView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 			Canvas localCanvas = new Canvas((Bitmap) localObject);

@@ -107,10 +107,9 @@ public class PIP_ClassGlass extends Activity implements
 			// Only the first thumbnail clears the task. The other five start the editor on top of
 			// the existing back stack.
 			Intent next=new Intent(PIP_ClassGlass.this,PIP_ClassGlassEdit.class);
-			// 32768 = FLAG_ACTIVITY_CLEAR_TASK, 268435456 = FLAG_ACTIVITY_NEW_TASK
  			
  			
- 	        next.setFlags(32768 | 268435456);
+ 	        next.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
  	        startActivity(next);
  	        finish();
 			// This runs after finish(), so any interstitial shown here appears over the next
@@ -207,9 +206,8 @@ public class PIP_ClassGlass extends Activity implements
 		super.onBackPressed();
 		
 		Intent i=new Intent(PIP_ClassGlass.this,PIP_Class.class);
-		// Clears the task before starting the main activity
-		// 32768 = FLAG_ACTIVITY_CLEAR_TASK, 268435456 = FLAG_ACTIVITY_NEW_TASK
-		 i.setFlags(32768 | 268435456);
+		// Clears the task before starting PIP_Class
+		 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		 startActivity(i);
 		 finish();
 		loadAds();

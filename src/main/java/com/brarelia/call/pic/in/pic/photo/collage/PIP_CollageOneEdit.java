@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -356,7 +357,7 @@ public class PIP_CollageOneEdit extends Activity {
 	public void showCropDialog() {
 
 		final Dialog localDialog = new Dialog(this, R.style.FullHeightDialog);
-		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		localDialog.setContentView(R.layout.crop_dialog1);
 
 		final RelativeLayout localRelativeLayout = (RelativeLayout) localDialog
@@ -462,8 +463,7 @@ public class PIP_CollageOneEdit extends Activity {
 	}
 
 	public static Bitmap decodeBitmapFromBase64(String string) {
-		// Flag 0 is Base64.DEFAULT, matching the flag used when encoding.
-		byte[] decodedBytes = Base64.decode(string, 0);
+		byte[] decodedBytes = Base64.decode(string, Base64.DEFAULT);
 		return BitmapFactory
 				.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}

@@ -742,11 +742,11 @@ public class PIP_CollageThreeEdit extends Activity {
 						showCropDialog();
 					} else {
 						Toast.makeText(PIP_CollageThreeEdit.this,
-								"Somthing wrong", 1).show();
+								"Somthing wrong", Toast.LENGTH_LONG).show();
 					}
 
 				} catch (Exception exception) {
-					Toast.makeText(PIP_CollageThreeEdit.this, "Somthing wrong", 1).show();
+					Toast.makeText(PIP_CollageThreeEdit.this, "Somthing wrong", Toast.LENGTH_LONG).show();
 				}
 
 				break;
@@ -767,7 +767,7 @@ public class PIP_CollageThreeEdit extends Activity {
 						showCropDialog();
 					} else {
 						Toast.makeText(PIP_CollageThreeEdit.this,
-								"Somthing wrong", 1).show();
+								"Somthing wrong", Toast.LENGTH_LONG).show();
 					}
 
 				}

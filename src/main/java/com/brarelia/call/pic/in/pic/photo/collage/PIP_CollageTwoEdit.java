@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -654,11 +655,11 @@ public class PIP_CollageTwoEdit extends Activity
 	public static Bitmap captureViewBitmap(View view)
 	{
 		Bitmap bitmap;
-		// An unmeasured view is measured with WRAP_CONTENT (-2) specs and laid out at the origin
+		// An unmeasured view is measured with WRAP_CONTENT specs and laid out at the origin
 		// before drawing. Otherwise its current size and position are reused.
 		if (view.getMeasuredHeight() <= 0)
 		{
-			view.measure(-2, -2);
+			view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(bitmap);
 			view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -764,13 +765,13 @@ public class PIP_CollageTwoEdit extends Activity
 					}
 					else
 					{
-						Toast.makeText(this, "Somthing wrong", 1).show();
+						Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 					}
 
 				}
 				catch (Exception localException)
 				{
-					Toast.makeText(this, "Somthing wrong", 1).show();
+					Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 				}
 				break;
 
@@ -783,7 +784,7 @@ public class PIP_CollageTwoEdit extends Activity
 				}
 				else
 				{
-					Toast.makeText(this, "Somthing wrong", 1).show();
+					Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 				}
 				break;
 			}
