@@ -451,7 +451,7 @@ public class After_Select_Image extends Activity
 	/**
 	 * Result always has bmp1's size; bmp2 is stretched to match.
 	 */
-	public static Bitmap setOverlay(Bitmap bmp1, Bitmap bmp2, int aPha) {
+	public static Bitmap setOverlay(Bitmap bmp1, Bitmap bmp2, int alpha) {
 		int w = bmp1.getWidth();
 		int h = bmp1.getHeight();
 		Bitmap bmOverlay = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -460,7 +460,7 @@ public class After_Select_Image extends Activity
 			Canvas canvas = new Canvas(bmOverlay);
 			canvas.drawBitmap(bmp1, 0, 0, null);
 			Paint p = new Paint();
-			p.setAlpha(aPha);
+			p.setAlpha(alpha);
 			canvas.drawBitmap(bmp2, 0, 0, p);
 		} catch (OutOfMemoryError e) {
 			// The caller tells the user and closes the screen.

@@ -351,16 +351,16 @@ public class PIP_ClassALLEdit extends Activity {
 
 	@SuppressLint("NewApi")
 	public void showCropDialog() {
-		final Dialog localDialog = new Dialog(PIP_ClassALLEdit.this,
+		final Dialog cropDialog = new Dialog(PIP_ClassALLEdit.this,
 				R.style.FullHeightDialog);
 
-		localDialog.getWindow()
+		cropDialog.getWindow()
 				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		localDialog.setContentView(R.layout.crop_dialog1);
+		cropDialog.setContentView(R.layout.crop_dialog1);
 
-		final RelativeLayout localRelativeLayout = (RelativeLayout) localDialog
+		final RelativeLayout cropLayout = (RelativeLayout) cropDialog
 				.findViewById(R.id.relImgCrop);
-		final TouchImageView localTouchImageView = (TouchImageView) localDialog
+		final TouchImageView cropImageView = (TouchImageView) cropDialog
 				.findViewById(R.id.imgCrop);
 
 		Display display = getWindowManager().getDefaultDisplay();
@@ -371,12 +371,12 @@ public class PIP_ClassALLEdit extends Activity {
 		int height = size.y;
 
 		// The crop area takes half of the screen in each direction
-		localRelativeLayout.getLayoutParams().width = (width / 2);
-		localRelativeLayout.getLayoutParams().height = (height / 2);
+		cropLayout.getLayoutParams().width = (width / 2);
+		cropLayout.getLayoutParams().height = (height / 2);
 
-		localTouchImageView.setImageBitmap(Global.cropBitmap);
+		cropImageView.setImageBitmap(Global.cropBitmap);
 
-		localTouchImageView
+		cropImageView
 				.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
 
 					@Override
@@ -385,7 +385,7 @@ public class PIP_ClassALLEdit extends Activity {
 					}
 				});
 
-		Button crop_img_save = (Button) localDialog
+		Button crop_img_save = (Button) cropDialog
 				.findViewById(R.id.crop_img_save);
 		crop_img_save.setOnClickListener(new OnClickListener() {
 			Intent i;
@@ -394,7 +394,7 @@ public class PIP_ClassALLEdit extends Activity {
 			public void onClick(View v) {
 				// The crop result is whatever the frame currently shows, captured as a bitmap, not
 				// a region cut from the source.
-				Bitmap bitm = viewToBitmap(localRelativeLayout);
+				Bitmap bitm = viewToBitmap(cropLayout);
 				i = new Intent(PIP_ClassALLEdit.this,
 						After_Select_Image.class);
 
@@ -402,18 +402,18 @@ public class PIP_ClassALLEdit extends Activity {
 					try {
 						Global.selectedBitmap = bitm;
 						Global.cropCount++;
-						localDialog.dismiss();
+						cropDialog.dismiss();
 						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(i);
 
-					} catch (NullPointerException _e) {
+					} catch (NullPointerException e) {
 					}
 				}
 
 			}
 		});
 
-		Button crop_img_rotate = (Button) localDialog
+		Button crop_img_rotate = (Button) cropDialog
 				.findViewById(R.id.crop_img_rotate);
 		crop_img_rotate.setOnClickListener(new OnClickListener() {
 			@Override
@@ -426,41 +426,41 @@ public class PIP_ClassALLEdit extends Activity {
 					Global.cropBitmap = Bitmap.createBitmap(Global.cropBitmap, 0, 0,
 							Global.cropBitmap.getWidth(), Global.cropBitmap.getHeight(),
 							matrix, true);
-					localTouchImageView.setImageBitmap(Global.cropBitmap);
+					cropImageView.setImageBitmap(Global.cropBitmap);
 				} catch (Exception e) {
 				}
 
 			}
 		});
 
-		localDialog.show();
+		cropDialog.show();
 	}
 
 	/**
 	 * Renders a view into a new ARGB_8888 bitmap. A view never measured is first measured with
 	 * WRAP_CONTENT specs and laid out at the origin. Otherwise its current bounds are kept.
 	 */
-	public static Bitmap viewToBitmap(View paramView) {
-		Bitmap localObject;
-		if (paramView.getMeasuredHeight() <= 0) {
+	public static Bitmap viewToBitmap(View view) {
+		Bitmap bitmap;
+		if (view.getMeasuredHeight() <= 0) {
 			// WRAP_CONTENT is passed here as raw measure specs.
-			paramView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+			view.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			localObject = Bitmap.createBitmap(paramView.getMeasuredWidth(),
-					paramView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-			Canvas localCanvas = new Canvas((Bitmap) localObject);
-			paramView.layout(0, 0, paramView.getMeasuredWidth(),
-					paramView.getMeasuredHeight());
-			paramView.draw(localCanvas);
+			bitmap = Bitmap.createBitmap(view.getMeasuredWidth(),
+					view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			view.layout(0, 0, view.getMeasuredWidth(),
+					view.getMeasuredHeight());
+			view.draw(canvas);
 		} else {
-			localObject = Bitmap.createBitmap(paramView.getWidth(),
-					paramView.getHeight(), Bitmap.Config.ARGB_8888);
-			Canvas localCanvas = new Canvas((Bitmap) localObject);
-			paramView.layout(paramView.getLeft(), paramView.getTop(),
-					paramView.getRight(), paramView.getBottom());
-			paramView.draw(localCanvas);
+			bitmap = Bitmap.createBitmap(view.getWidth(),
+					view.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			view.layout(view.getLeft(), view.getTop(),
+					view.getRight(), view.getBottom());
+			view.draw(canvas);
 		}
-		return (Bitmap) localObject;
+		return bitmap;
 	}
 
 	/**

@@ -356,14 +356,14 @@ public class PIP_CollageOneEdit extends Activity {
 	@SuppressLint("NewApi")
 	public void showCropDialog() {
 
-		final Dialog localDialog = new Dialog(this, R.style.FullHeightDialog);
-		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		localDialog.setContentView(R.layout.crop_dialog1);
+		final Dialog cropDialog = new Dialog(this, R.style.FullHeightDialog);
+		cropDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		cropDialog.setContentView(R.layout.crop_dialog1);
 
-		final RelativeLayout localRelativeLayout = (RelativeLayout) localDialog
+		final RelativeLayout cropLayout = (RelativeLayout) cropDialog
 				.findViewById(R.id.relImgCrop);
-		final TouchImageView localTouchImageView = ((TouchImageView) localDialog
-				.findViewById(R.id.imgCrop));
+		final TouchImageView cropImageView = (TouchImageView) cropDialog
+				.findViewById(R.id.imgCrop);
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
@@ -371,28 +371,28 @@ public class PIP_CollageOneEdit extends Activity {
 		int height = size.y;
 		// The crop area is half the screen in each direction; for example, a 1080x1920 display
 		// gives a 540x960 area. The cropped bitmap has this size.
-		localRelativeLayout.getLayoutParams().width = width / 2;
-		localRelativeLayout.getLayoutParams().height = height / 2;
-		localTouchImageView.setImageBitmap(Global.selectedBitmap);
+		cropLayout.getLayoutParams().width = width / 2;
+		cropLayout.getLayoutParams().height = height / 2;
+		cropImageView.setImageBitmap(Global.selectedBitmap);
 
-		localTouchImageView
+		cropImageView
 		.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
 			public void onMove() {
 			}
 		});
-		Button crop_img_save = (Button) localDialog
+		Button crop_img_save = (Button) cropDialog
 				.findViewById(R.id.crop_img_save);
 		crop_img_save.setOnClickListener(new OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Bitmap bitm = PIP_CollageOneEdit
-				.renderViewToBitmap(localRelativeLayout);
+				.renderViewToBitmap(cropLayout);
 				Intent i = new Intent(PIP_CollageOneEdit.this,
 						After_Select_Image.class);
 				if (bitm != null) {
 					try {
 						Global.selectedBitmap = bitm;
 						Global.cropCount = Global.cropCount + 1;
-						localDialog.dismiss();
+						cropDialog.dismiss();
 						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(i);
 					} catch (NullPointerException ex) {
@@ -403,21 +403,21 @@ public class PIP_CollageOneEdit extends Activity {
 			}
 		});
 
-		Button crop_img_rotate = (Button) localDialog
+		Button crop_img_rotate = (Button) cropDialog
 				.findViewById(R.id.crop_img_rotate);
 		crop_img_rotate.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 				try {
-					Matrix localMatrix = new Matrix();
+					Matrix matrix = new Matrix();
 					// Each tap rotates the working bitmap by a further 90 degrees, which swaps its
 					// width and height.
-					localMatrix.postRotate(90.0F);
+					matrix.postRotate(90.0F);
 					Global.selectedBitmap = Bitmap.createBitmap(Global.selectedBitmap, 0, 0,
 							Global.selectedBitmap.getWidth(), Global.selectedBitmap.getHeight(),
-							localMatrix, true);
-					localTouchImageView.setImageBitmap(Global.selectedBitmap);
+							matrix, true);
+					cropImageView.setImageBitmap(Global.selectedBitmap);
 
 				} catch (Exception ex) {
 
@@ -425,7 +425,7 @@ public class PIP_CollageOneEdit extends Activity {
 			}
 		});
 
-		localDialog.show();
+		cropDialog.show();
 	}
 
 	/**
@@ -609,8 +609,8 @@ public class PIP_CollageOneEdit extends Activity {
 		int mode;
 		boolean saved;
 
-		public SaveImageTask(int paramInt) {
-			this.mode = paramInt;
+		public SaveImageTask(int mode) {
+			this.mode = mode;
 		}
 
 		@Override
@@ -728,9 +728,9 @@ public class PIP_CollageOneEdit extends Activity {
 		int mode;
 		Bitmap blurredBitmap;
 
-		public BlurBackgroundTask(int paramInt) {
+		public BlurBackgroundTask(int mode) {
 
-			this.mode = paramInt;
+			this.mode = mode;
 		}
 
 		@Override

@@ -507,7 +507,7 @@ public class PIP_CollageThreeEdit extends Activity {
 		crop_img_rotate.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 
 				try {
 					Matrix matrix = new Matrix();

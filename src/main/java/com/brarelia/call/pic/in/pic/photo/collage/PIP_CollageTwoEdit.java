@@ -683,16 +683,14 @@ public class PIP_CollageTwoEdit extends Activity
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] byteArrayImage = baos.toByteArray();
 
-		String fmg = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
-		return fmg;
+		return Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
 	}
 
 	public static Bitmap decodeBase64ToBitmap(String base64)
 	{
 		byte[] decodedString = Base64.decode(base64, Base64.DEFAULT);
 		// Returns null when the decoded bytes are not an image.
-		Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-		return decodedByte;
+		return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 	}
 
 	private void takePicture()
@@ -769,7 +767,7 @@ public class PIP_CollageTwoEdit extends Activity
 					}
 
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
 					Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 				}
