@@ -93,14 +93,13 @@ public class TicktostartAdapter extends BaseAdapter
 		}
 		ImageView thumb_image=(ImageView)vi.findViewById(R.id.appicon);
 
-		HashMap<String, String> song = new HashMap<String, String>();
 		// Each row's map is read for the keys "name" and "iconlink".
-		song = data.get(position);
+		HashMap<String, String> row = data.get(position);
 
-		System.out.println("" + song.get("iconlink"));
+		System.out.println("" + row.get("iconlink"));
 
-		title.setText(song.get("name"));
-		imageLoader.DisplayImage(song.get("iconlink"), thumb_image);
+		title.setText(row.get("name"));
+		imageLoader.DisplayImage(row.get("iconlink"), thumb_image);
 
 		// Turns the icon 350 degrees about its centre once over 1000 ms, every time the row is
 		// bound.

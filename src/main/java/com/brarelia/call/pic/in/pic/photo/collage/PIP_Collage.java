@@ -23,7 +23,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class PIP_Collage extends Activity implements View.OnClickListener {
 
-	Button all, camera, heart, glasses;
+	Button one, two, three, more;
 	InterstitialAd interstitialAds;
     AdRequest adRequest1;
 
@@ -64,15 +64,15 @@ public class PIP_Collage extends Activity implements View.OnClickListener {
 			// the banner is optional; failures are ignored
 		}
 
-		all = (Button) findViewById(R.id.button1);
-		camera = (Button) findViewById(R.id.button2);
-		heart = (Button) findViewById(R.id.button3);
-		glasses = (Button) findViewById(R.id.button4);
+		one = (Button) findViewById(R.id.button1);
+		two = (Button) findViewById(R.id.button2);
+		three = (Button) findViewById(R.id.button3);
+		more = (Button) findViewById(R.id.button4);
 
-		all.setOnClickListener(this);
-		camera.setOnClickListener(this);
-		heart.setOnClickListener(this);
-		glasses.setOnClickListener(this);
+		one.setOnClickListener(this);
+		two.setOnClickListener(this);
+		three.setOnClickListener(this);
+		more.setOnClickListener(this);
 	}
 
 	@SuppressLint("InlinedApi")
