@@ -29,7 +29,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 	ImageView  smallglass1,smallglass2,smallglass3,smallglass4,smallglass5,smallglass6,smallglass7,smallglass8,smallglass9,smallglass10,smallglass11,smallglass12;
 	AdRequest adRequest1;
 	InterstitialAd interstitialAds;
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -84,7 +84,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 		
 		// Default shared preferences are the channel that carries the chosen frame to the edit
 		// screen.
-		sp_prank_call = PreferenceManager.getDefaultSharedPreferences(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		smallglass1=(ImageView) findViewById(R.id.smallglass1);
 		smallglass2=(ImageView) findViewById(R.id.smallglass2);
 		smallglass3=(ImageView) findViewById(R.id.smallglass3);
@@ -118,7 +118,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			{
 				// commit() writes synchronously, so the value is stored before the next activity
 				// starts and reads it.
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				// Thumbnails store the values 1 to 12, so the reader should expect that range;
 				// smallglass5 stores 5.
 				edit.putInt("glassview", 1);
@@ -136,7 +136,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass2)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 2);
 				edit.commit();
 				
@@ -147,7 +147,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass3)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 3);
 				edit.commit();
 				
@@ -158,7 +158,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass4)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 4);
 				edit.commit();
 				
@@ -169,7 +169,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass5)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 5);
 				edit.commit();
 				
@@ -180,7 +180,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass6)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 6);
 				edit.commit();
 				
@@ -191,7 +191,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass7)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 7);
 				edit.commit();
 				
@@ -202,7 +202,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass8)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 8);
 				edit.commit();
 				
@@ -213,7 +213,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass9)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 9);
 				edit.commit();
 				
@@ -224,7 +224,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass10)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 10);
 				edit.commit();
 				
@@ -235,7 +235,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass11)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 11);
 				edit.commit();
 				
@@ -246,7 +246,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 			}
 			else if (view.getId()==R.id.smallglass12)
 			{
-				Editor edit = sp_prank_call.edit();
+				Editor edit = preferences.edit();
 				edit.putInt("glassview", 12);
 				edit.commit();
 				

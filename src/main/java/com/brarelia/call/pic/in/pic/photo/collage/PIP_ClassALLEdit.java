@@ -56,7 +56,7 @@ import java.util.Date;
 import java.util.UUID;
 
 public class PIP_ClassALLEdit extends Activity {
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 	public static final int GALLERY_REQUEST = 1;
 	public static final int CAMERA_REQUEST_CODE = 2;
 	public static final int DECODE_FILE_REQUEST = 3;
@@ -106,7 +106,7 @@ public class PIP_ClassALLEdit extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sp_prank_call = PreferenceManager.getDefaultSharedPreferences(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -207,7 +207,7 @@ public class PIP_ClassALLEdit extends Activity {
 		// The layout variant comes from the "glassview" preference and defaults to 1. Values
 		// outside 1 to 12 set no content view, and the findViewById calls in onCreate then return
 		// null.
-		int sp = sp_prank_call.getInt("glassview", 1);
+		int sp = preferences.getInt("glassview", 1);
 		if (sp == 1) {
 			setContentView(R.layout.pip1);
 		} else if (sp == 2) {
@@ -236,7 +236,7 @@ public class PIP_ClassALLEdit extends Activity {
 	}
 
 	void setFrameLayout(String key, int... layouts) {
-		int sp = sp_prank_call.getInt(key, 1);
+		int sp = preferences.getInt(key, 1);
 		if (sp >= 1 && sp <= layouts.length) {
 			setContentView(layouts[sp - 1]);
 		}

@@ -25,7 +25,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 
 	ImageView smallglass1, smallglass2, smallglass3, smallglass4, smallglass5,
 			smallglass6;
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 	InterstitialAd interstitialAds;
 	AdRequest adRequest1;
 
@@ -62,7 +62,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 		}
 		// Default preferences are shared across the app, so the key written in onClick is visible
 		// to other screens.
-		sp_prank_call = PreferenceManager
+		preferences = PreferenceManager
 				.getDefaultSharedPreferences(PIP_ClassCamera.this);
 
 		smallglass1 = (ImageView) findViewById(R.id.smallglass1);
@@ -87,7 +87,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 		// The six branches differ only in the stored number, so keep the numbers and view ids
 		// paired when adding frames.
 		if (v.getId() == R.id.smallglass1) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			// Stores the frame number under "glassviewcamera", where 1 to 6 match smallglass1 to
 			// smallglass6. commit writes synchronously, so the value is saved before the next
 			// screen starts.
@@ -100,7 +100,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass2) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewcamera", 2);
 			editor.commit();
 			Intent intent = new Intent(PIP_ClassCamera.this,
@@ -109,7 +109,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass3) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewcamera", 3);
 			editor.commit();
 			Intent intent = new Intent(PIP_ClassCamera.this,
@@ -118,7 +118,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass4) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewcamera", 4);
 			editor.commit();
 			Intent intent = new Intent(PIP_ClassCamera.this,
@@ -127,7 +127,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass5) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewcamera", 5);
 			editor.commit();
 			Intent intent = new Intent(PIP_ClassCamera.this,
@@ -136,7 +136,7 @@ public class PIP_ClassCamera extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass6) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewcamera", 6);
 			editor.commit();
 			Intent intent = new Intent(PIP_ClassCamera.this,

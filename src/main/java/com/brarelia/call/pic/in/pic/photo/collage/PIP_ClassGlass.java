@@ -30,7 +30,7 @@ public class PIP_ClassGlass extends Activity implements
 	
 	ImageView smallglass1,smallglass2,smallglass3,smallglass4,smallglass5,smallglass6;
 	
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 	
 	InterstitialAd interstitialAds;
 	AdRequest adRequest1;
@@ -72,7 +72,7 @@ public class PIP_ClassGlass extends Activity implements
 		    	} catch (Exception e) {
 		    	}
 
-		sp_prank_call = PreferenceManager.getDefaultSharedPreferences(PIP_ClassGlass.this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(PIP_ClassGlass.this);
 		smallglass1=(ImageView)findViewById(R.id.smallglass1);
 		smallglass2=(ImageView)findViewById(R.id.smallglass2);
 		smallglass3=(ImageView)findViewById(R.id.smallglass3);
@@ -100,7 +100,7 @@ public class PIP_ClassGlass extends Activity implements
 			
 			// commit() writes synchronously, so the chosen index is on disk before the edit screen
 			// starts and reads it.
-			Editor ed=sp_prank_call.edit();
+			Editor ed=preferences.edit();
 			ed.putInt("glassviewglass", 1);
 			ed.commit();
 			
@@ -120,7 +120,7 @@ public class PIP_ClassGlass extends Activity implements
 		else if(v.getId()==R.id.smallglass2)
 		{
 			
-			Editor ed=sp_prank_call.edit();
+			Editor ed=preferences.edit();
 			ed.putInt("glassviewglass", 2);
 			ed.commit();
 			
@@ -132,7 +132,7 @@ public class PIP_ClassGlass extends Activity implements
 		
 		else if(v.getId()==R.id.smallglass3)
 		{
-			Editor ed=sp_prank_call.edit();
+			Editor ed=preferences.edit();
 			ed.putInt("glassviewglass", 3);
 			ed.commit();
 			
@@ -143,7 +143,7 @@ public class PIP_ClassGlass extends Activity implements
 		}
 		else if(v.getId()==R.id.smallglass4)
 		{
-			Editor ed=sp_prank_call.edit();
+			Editor ed=preferences.edit();
 			ed.putInt("glassviewglass", 4);
 			ed.commit();
 			
@@ -155,7 +155,7 @@ public class PIP_ClassGlass extends Activity implements
 		
 		else if(v.getId()==R.id.smallglass5)
 		{
-			Editor ed=sp_prank_call.edit();
+			Editor ed=preferences.edit();
 			ed.putInt("glassviewglass", 5);
 			ed.commit();
 			
@@ -167,7 +167,7 @@ public class PIP_ClassGlass extends Activity implements
 		
 		else if(v.getId()==R.id.smallglass6)
 		{
-			Editor ed=sp_prank_call.edit();
+			Editor ed=preferences.edit();
 			ed.putInt("glassviewglass", 6);
 			ed.commit();
 			

@@ -28,7 +28,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 	ImageView smallglass1,smallglass2,smallglass3;
 	ImageView smallglass4,smallglass5,smallglass6;
 	
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 	InterstitialAd interstitialAds;
 	AdRequest adRequest1;
 	@Override
@@ -77,7 +77,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 			 }
 		    } catch (Exception e) {  }
 		
-		sp_prank_call= PreferenceManager.getDefaultSharedPreferences(this);
+		preferences= PreferenceManager.getDefaultSharedPreferences(this);
 		smallglass1=(ImageView)findViewById(R.id.smallglass1);
 		smallglass2=(ImageView)findViewById(R.id.smallglass2);
 		smallglass3=(ImageView)findViewById(R.id.smallglass3);
@@ -102,7 +102,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 		{
 			// commit() writes synchronously, so the choice is saved before the edit screen starts
 			// and reads it.
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewheart", 1);
 			editor.commit();
 			Intent i = new Intent(PIP_ClassHeart.this, PIP_ClassHeartEdit.class);
@@ -113,7 +113,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 		}
 		else if (v.getId()==R.id.smallglass2)
 		{
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewheart", 2);
 			editor.commit();
 			Intent i = new Intent(PIP_ClassHeart.this, PIP_ClassHeartEdit.class);
@@ -123,7 +123,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 		}
 		else if (v.getId()==R.id.smallglass3)
 		{
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewheart", 3);
 			editor.commit();
 			Intent i = new Intent(PIP_ClassHeart.this, PIP_ClassHeartEdit.class);
@@ -133,7 +133,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 		}
 		else if (v.getId()==R.id.smallglass4)
 		{
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewheart", 4);
 			editor.commit();
 			Intent i = new Intent(PIP_ClassHeart.this, PIP_ClassHeartEdit.class);
@@ -143,7 +143,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 		}
 		else if (v.getId()==R.id.smallglass5)
 		{
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewheart", 5);
 			editor.commit();
 			Intent i = new Intent(PIP_ClassHeart.this, PIP_ClassHeartEdit.class);
@@ -153,7 +153,7 @@ public class PIP_ClassHeart extends Activity implements OnClickListener
 		}
 		else if (v.getId()==R.id.smallglass6)
 		{
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewheart", 6);
 			editor.commit();
 			Intent i = new Intent(PIP_ClassHeart.this, PIP_ClassHeartEdit.class);

@@ -31,7 +31,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 	 * These are default shared preferences, so the stored choice is visible app-wide under the key
 	 * "glassviewone".
 	 */
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 	InterstitialAd interstitialAds;
     AdRequest adRequest1;
 	@Override
@@ -70,7 +70,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 
 		// This must be assigned before any click can arrive, because every branch in onClick
 		// writes through it.
-		sp_prank_call = PreferenceManager.getDefaultSharedPreferences(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		smallglass1 = (ImageView) findViewById(R.id.smallglass1);
 		smallglass2 = (ImageView) findViewById(R.id.smallglass2);
@@ -120,7 +120,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.smallglass1) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			// commit writes synchronously, so the value is on disk before the edit screen starts.
 			// With apply, the write could still be pending when that screen starts.
 			editor.putInt("glassviewone", 1);
@@ -133,7 +133,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass2) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 2);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -141,7 +141,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass3) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 3);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -149,7 +149,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass4) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 4);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -157,7 +157,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass5) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 5);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -165,7 +165,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass6) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 6);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -173,7 +173,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass7) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 7);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -181,7 +181,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass8) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 8);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -189,7 +189,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass9) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 9);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -197,7 +197,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass10) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 10);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -205,7 +205,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass11) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 11);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -213,7 +213,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass12) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 12);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -221,7 +221,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass13) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 13);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -229,7 +229,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass14) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 14);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -237,7 +237,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass15) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 15);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -245,7 +245,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass16) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 16);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -253,7 +253,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			finish();
 			loadAds();
 		} else if (v.getId() == R.id.smallglass17) {
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 17);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);
@@ -262,7 +262,7 @@ public class PIP_CollageOne extends Activity implements View.OnClickListener {
 			loadAds();
 		} else if (v.getId() == R.id.smallglass18) {
 			// A view with an id outside these eighteen changes nothing and starts nothing.
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("glassviewone", 18);
 			editor.commit();
 			Intent i = new Intent(PIP_CollageOne.this, PIP_CollageOneEdit.class);

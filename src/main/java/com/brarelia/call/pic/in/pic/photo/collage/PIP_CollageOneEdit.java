@@ -77,7 +77,7 @@ public class PIP_CollageOneEdit extends Activity {
 	private static final int REQUEST_PICK_IMAGE = 1;
 	private static final int REQUEST_CAPTURE_IMAGE = 2;
 	private static final int REQUEST_DECODE_FILE = 3;
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 	private static final String VIEW_BITMAP_KEY = "viewbitmap";
 	private static final String IMAGE_FILE_PREFIX = "IMG_";
 	private static final String JPG_EXTENSION = ".jpg";
@@ -88,7 +88,7 @@ public class PIP_CollageOneEdit extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sp_prank_call = PreferenceManager.getDefaultSharedPreferences(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// The window feature must be requested before any setContentView call, or the framework
 		// throws.
@@ -98,7 +98,7 @@ public class PIP_CollageOneEdit extends Activity {
 		// The saved "glassviewone" value picks one of 18 frame layouts, numbered 1 to 18. Any
 		// other value leaves no content view, so the findViewById calls below return null and the
 		// listener setup throws.
-		int sp = sp_prank_call.getInt("glassviewone", 1);
+		int sp = preferences.getInt("glassviewone", 1);
 		if (sp == 1) {
 			setContentView(R.layout.pip1_1);
 

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class PIP_CollageThree extends Activity implements OnClickListener
 {
 
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 	ImageView smallglass1,smallglass2,smallglass3,smallglass4,smallglass5,smallglass6;
 	ImageView smallglass7,smallglass8,smallglass9,smallglass10,smallglass11,smallglass12;
 	InterstitialAd interstitialAds;
@@ -75,7 +75,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		
 		// Default shared preferences, shared with the activities that read the chosen layout
 		// number.
-		sp_prank_call=PreferenceManager.getDefaultSharedPreferences(PIP_CollageThree.this);
+		preferences=PreferenceManager.getDefaultSharedPreferences(PIP_CollageThree.this);
 	
 		// All twelve ids must exist in pip_collagethree, or the listener calls below fail.
 		smallglass1=(ImageView)findViewById(R.id.smallglass1);
@@ -115,7 +115,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		// all branches and does nothing.
 		if(v.getId()==R.id.smallglass1)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 1);
 			// commit() writes synchronously, so the stored choice is already on disk when the next
 			// activity reads the same default preferences.
@@ -130,7 +130,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass2)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 2);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -140,7 +140,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass3)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 3);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -150,7 +150,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass4)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 4);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -160,7 +160,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass5)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 5);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -170,7 +170,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass6)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 6);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -180,7 +180,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass7)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 7);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -190,7 +190,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass8)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 8);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -200,7 +200,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass9)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 9);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -210,7 +210,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass10)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 10);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -220,7 +220,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass11)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 11);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);
@@ -230,7 +230,7 @@ public class PIP_CollageThree extends Activity implements OnClickListener
 		}
 		else if(v.getId()==R.id.smallglass12)
 		{
-			Editor editor=sp_prank_call.edit();
+			Editor editor=preferences.edit();
 			editor.putInt("glassviewthree", 12);
 			editor.commit();
 			Intent l=new Intent(this, PIP_CollageThreeEdit.class);

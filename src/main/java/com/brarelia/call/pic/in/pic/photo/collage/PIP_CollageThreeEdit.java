@@ -64,7 +64,7 @@ public class PIP_CollageThreeEdit extends Activity {
 	public static final String IMAGE_PATH_EXTRA = "image-path";
 
 	ImageView empty_img;
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 
 	private File photoFile;
 	private ContentResolver contentResolver;
@@ -98,7 +98,7 @@ public class PIP_CollageThreeEdit extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sp_prank_call = PreferenceManager.getDefaultSharedPreferences(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -106,7 +106,7 @@ public class PIP_CollageThreeEdit extends Activity {
 
 		// The stored layout choice runs from 1 to 12 and defaults to 1. Any other value leaves no
 		// content view, and the findViewById calls below would then return null.
-		int sp = sp_prank_call.getInt("glassviewthree", 1);
+		int sp = preferences.getInt("glassviewthree", 1);
 
 		if (sp == 1) {
 			setContentView(R.layout.pip3_1);

@@ -29,7 +29,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 	InterstitialAd interstitialAds;
 	AdRequest adRequest1;
 	
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -68,7 +68,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 			// the banner is optional; failures are ignored
 		}
 		// These are the app-wide default preferences, not a file private to this screen.
-		sp_prank_call = PreferenceManager.getDefaultSharedPreferences(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		smallglass1 = (ImageView)findViewById(R.id.smallglass1);
 		smallglass2 = (ImageView)findViewById(R.id.smallglass2);
 		smallglass3 = (ImageView)findViewById(R.id.smallglass3);
@@ -102,7 +102,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 			 // The choice is committed synchronously, before the next screen starts, so it is
 			 // already stored when that screen opens. The key "glassviewtwo" holds the number of
 			 // the tapped thumbnail, from 1 to 10.
-			 SharedPreferences.Editor editor = sp_prank_call.edit();
+			 SharedPreferences.Editor editor = preferences.edit();
 			 editor.putInt("glassviewtwo",1);
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,
@@ -116,7 +116,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		} 
 		else if (v.getId() == R.id.smallglass2) 
 		{
-			SharedPreferences.Editor editor = sp_prank_call.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			 // Same steps as the first thumbnail, storing 2. Every branch differs only in the
 			 // stored number.
 			 editor.putInt("glassviewtwo",2);
@@ -129,7 +129,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		}
 		else if (v.getId() == R.id.smallglass3) 
 		{
-			 SharedPreferences.Editor editor = sp_prank_call.edit();
+			 SharedPreferences.Editor editor = preferences.edit();
 			 editor.putInt("glassviewtwo",3);
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,
@@ -140,7 +140,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		}
 		else if (v.getId() == R.id.smallglass4) 
 		{
-			 SharedPreferences.Editor editor = sp_prank_call.edit();
+			 SharedPreferences.Editor editor = preferences.edit();
 			 editor.putInt("glassviewtwo",4);
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,
@@ -150,7 +150,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		 loadAds();
 		}
 		else if (v.getId() == R.id.smallglass5) {
-			 SharedPreferences.Editor editor = sp_prank_call.edit();
+			 SharedPreferences.Editor editor = preferences.edit();
 			 editor.putInt("glassviewtwo",5);
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,
@@ -160,7 +160,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		 loadAds();
 		}
 		else if (v.getId() == R.id.smallglass6) {
-			 SharedPreferences.Editor editor = sp_prank_call.edit();
+			 SharedPreferences.Editor editor = preferences.edit();
 			 editor.putInt("glassviewtwo",6);
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,
@@ -170,7 +170,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		 loadAds();
 		}
 		else if (v.getId() == R.id.smallglass7) {
-			 SharedPreferences.Editor editor = sp_prank_call.edit();
+			 SharedPreferences.Editor editor = preferences.edit();
 			 editor.putInt("glassviewtwo",7);
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,
@@ -180,7 +180,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		 loadAds();
 		}
 		else if (v.getId() == R.id.smallglass8) {
-			 SharedPreferences.Editor editor = sp_prank_call.edit();
+			 SharedPreferences.Editor editor = preferences.edit();
 			 editor.putInt("glassviewtwo",8);
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,
@@ -190,7 +190,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		 loadAds();
 		}
 		else if (v.getId() == R.id.smallglass9) {
-			 SharedPreferences.Editor editor = sp_prank_call.edit();
+			 SharedPreferences.Editor editor = preferences.edit();
 			 editor.putInt("glassviewtwo",9);
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,
@@ -200,7 +200,7 @@ public class PIP_CollageTwo extends Activity implements View.OnClickListener
 		 loadAds();
 		}
 		else if (v.getId() == R.id.smallglass10) {
-			 SharedPreferences.Editor editor = sp_prank_call.edit();
+			 SharedPreferences.Editor editor = preferences.edit();
 			 editor.putInt("glassviewtwo",10);
 			 editor.commit();
 		 Intent i = new Intent(PIP_CollageTwo.this,

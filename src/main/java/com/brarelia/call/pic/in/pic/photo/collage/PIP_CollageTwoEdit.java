@@ -56,10 +56,10 @@ import java.util.UUID;
 public class PIP_CollageTwoEdit extends Activity
 {
 
-	SharedPreferences sp_prank_call;
+	SharedPreferences preferences;
 
-	public static final int REQUEST_CODE_CAMERA = 1;
-	public static final int REQUEST_CODE_GALLERY = 2;
+	public static final int REQUEST_CODE_GALLERY = 1;
+	public static final int REQUEST_CODE_CAMERA = 2;
 	public static final String CAMERA_GALLERY_KEY = "Act_Camera_Gallary";
 	public static final String TEMP_PHOTO_NAME = "temp_photo.jpg";
 	public static final String IMAGE_PATH_KEY = "image-path";
@@ -100,7 +100,7 @@ public class PIP_CollageTwoEdit extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
-		sp_prank_call = PreferenceManager.getDefaultSharedPreferences(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -108,7 +108,7 @@ public class PIP_CollageTwoEdit extends Activity
 		// Chooses one of ten layouts by the stored "glassviewtwo" value, defaulting to 1. Any
 		// other value sets no content view, and the findViewById calls below would then return
 		// null.
-		int sp = sp_prank_call.getInt("glassviewtwo", 1);
+		int sp = preferences.getInt("glassviewtwo", 1);
 
 		if (sp == 1)
 		{
@@ -713,9 +713,9 @@ public class PIP_CollageTwoEdit extends Activity
 			}
 			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 			intent.putExtra("return-data", true);
-			// Camera capture is started with REQUEST_CODE_GALLERY, and onActivityResult handles
+			// Camera capture is started with REQUEST_CODE_CAMERA, and onActivityResult handles
 			// that code by reading tempPhotoFile, where the camera was told to write.
-			startActivityForResult(intent, REQUEST_CODE_GALLERY);
+			startActivityForResult(intent, REQUEST_CODE_CAMERA);
 		}
 		catch (ActivityNotFoundException e)
 		{
@@ -727,9 +727,9 @@ public class PIP_CollageTwoEdit extends Activity
 	{
 		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 		photoPickerIntent.setType("image/*");
-		// Album picks are started with REQUEST_CODE_CAMERA. The result handler for that code
+		// Album picks are started with REQUEST_CODE_GALLERY. The result handler for that code
 		// copies the picked content into tempPhotoFile before decoding it.
-		startActivityForResult(photoPickerIntent, REQUEST_CODE_CAMERA);
+		startActivityForResult(photoPickerIntent, REQUEST_CODE_GALLERY);
 	}
 
 	@Override
@@ -745,7 +745,7 @@ public class PIP_CollageTwoEdit extends Activity
 				BitmapFactory.decodeFile(tempPhotoFile.getPath());
 				break;
 
-			case REQUEST_CODE_CAMERA:
+			case REQUEST_CODE_GALLERY:
 
 				try
 				{
@@ -773,7 +773,7 @@ public class PIP_CollageTwoEdit extends Activity
 				}
 				break;
 
-			case REQUEST_CODE_GALLERY:
+			case REQUEST_CODE_CAMERA:
 
 				Global.selectedBitmap = loadScaledBitmap(tempPhotoFile.getPath());
 				if (Global.selectedBitmap != null)
