@@ -77,7 +77,6 @@ public class HelpTODevelopersActivity extends Activity {
 				Toast.makeText(HelpTODevelopersActivity.this, "Could not load the apps",
 						Toast.LENGTH_SHORT).show();
 			} else if (!rows.isEmpty()) {
-				// The adapter counts one less than the list, so an empty list gets no adapter.
 				list.setAdapter(new TicktostartAdapter(HelpTODevelopersActivity.this, rows));
 			}
 		}

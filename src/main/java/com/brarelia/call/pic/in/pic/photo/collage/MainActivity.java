@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements OnClickListener {
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
 		interstitialAds = new InterstitialAd(this);
-		interstitialAds.setAdUnitId((Global.interstial));
+		interstitialAds.setAdUnitId(Global.interstial);
 		adRequest1 = new AdRequest.Builder().build();
 		// The interstitial is only shown if an earlier load already finished; this first call
 		// usually just starts the load.

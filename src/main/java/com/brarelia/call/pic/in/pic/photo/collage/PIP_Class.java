@@ -32,7 +32,7 @@ public class PIP_Class extends Activity implements OnClickListener {
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.pip_class);
 		interstitialAds = new InterstitialAd(this);
-		interstitialAds.setAdUnitId((Global.interstial));
+		interstitialAds.setAdUnitId(Global.interstial);
 		adRequest1 = new AdRequest.Builder().build();
 		loadAds();
 		// Same banner setup as the home screen; errors are ignored so the buttons still work.

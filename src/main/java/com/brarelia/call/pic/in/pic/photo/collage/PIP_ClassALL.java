@@ -39,7 +39,7 @@ public class PIP_ClassALL extends Activity implements OnClickListener {
 		setContentView(R.layout.pip_classall);
 
 		interstitialAds = new InterstitialAd(this);
-		interstitialAds.setAdUnitId((Global.interstial));
+		interstitialAds.setAdUnitId(Global.interstial);
 		adRequest1 = new AdRequest.Builder().build();
 		loadAds();
 		

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Issue 4: the effects screen gives the cropped photo an overlay or an effect and hands it back. */
+/** The effects screen gives the cropped photo an overlay or an effect and hands it back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class After_Select_ImageTest {

@@ -61,12 +61,12 @@ public class Save1Test {
 		return Robolectric.buildActivity(Save1.class, intent).setup().get();
 	}
 
-	// Written as the editors write: JPEG bytes under a .png name.
+	// Written as the editors write: PNG under a .png name.
 	static void save(File file, int colour, long time) throws Exception {
 		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(colour);
 		FileOutputStream out = new FileOutputStream(file);
-		picture.compress(Bitmap.CompressFormat.JPEG, 75, out);
+		picture.compress(Bitmap.CompressFormat.PNG, 75, out);
 		out.close();
 		file.setLastModified(time);
 	}
